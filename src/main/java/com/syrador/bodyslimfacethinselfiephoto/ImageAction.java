@@ -25,7 +25,6 @@ import android.widget.Toast;
 import com.XRay.Cloth.Scanner.Simulator.VirtualBodyScannerPrank.R;
 import com.syrador.bodyslimfacethinselfiephoto.Commonclasses.AppConstants;
 import com.syrador.bodyslimfacethinselfiephoto.Commonclasses.Appdata;
-import com.syrador.bodyslimfacethinselfiephoto.photoslimmerslim.SlimTrimActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -405,7 +404,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 			ivCenter.setDrawingCacheEnabled(false);
 
 			Intent inn = new Intent(getApplicationContext(),
-					SlimTrimActivity.class);
+					MakeSlimActivity.class);
 			startActivityForResult(inn, REQ_SLIM);
 		}
 	}
