@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.media.ExifInterface;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app's screens the way Android would: from the intents that the app itself sends. */
@@ -42,13 +45,11 @@ final class AppRun {
         }
     }
 
-    /** The intent of the last activity that the app asked to start. */
+    /** The intent of the last activity that the app asked to start; forgets the others. */
     static Intent started() {
-        Intent intent = null;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            intent = next;
-        }
-        return intent;
+        Intent last = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return last;
     }
 
     /** Starts the activity that the app asked for last. */
@@ -75,6 +76,35 @@ final class AppRun {
             }
         }
         return true;
+    }
+
+    /** Writes a JPEG photo whose left half is red and right half blue, with an EXIF orientation. */
+    static void writePhoto(File file, int width, int height, int orientation) throws Exception {
+        file.getParentFile().mkdirs();
+        writePhoto(new FileOutputStream(file), width, height);
+        ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+        exif.saveAttributes();
+    }
+
+    /** Writes a JPEG photo whose left half is red and right half blue, and closes out. */
+    static void writePhoto(OutputStream out, int width, int height) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.BLUE);
+        canvas.clipRect(0, 0, width / 2, height);
+        canvas.drawColor(Color.RED);
+        try {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        } finally {
+            out.close();
+        }
+    }
+
+    /** Whether a pixel is mostly red (true) or mostly blue (false). */
+    static boolean red(Bitmap bitmap, int x, int y) {
+        int pixel = bitmap.getPixel(x, y);
+        return Color.red(pixel) > Color.blue(pixel);
     }
 
     /** Draws the activity's window into target/screenshots/NAME.png. */

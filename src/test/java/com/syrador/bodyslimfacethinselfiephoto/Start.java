@@ -10,13 +10,15 @@ import com.XRay.Cloth.Scanner.Simulator.VirtualBodyScannerPrank.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import catalogue.CatalogueServer;
+import mediastore.MediaStoreProvider;
 
 /**
  * The start command (mvn test -Dtest=Start): launches the app from the manifest's launcher intent,
- * with the catalogue stand-in serving its more-apps grid, prints what the first screen shows and
+ * with the media store stand-in and the catalogue stand-in serving its more-apps grid, prints what the first screen shows and
  * saves a screenshot of it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +26,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         CatalogueServer catalogue = CatalogueServer.start();
         try {
             Activity first = AppRun.launch();

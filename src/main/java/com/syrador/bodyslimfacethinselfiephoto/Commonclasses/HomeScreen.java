@@ -533,7 +533,7 @@ public class HomeScreen extends Activity implements OnClickListener {
                 } else if (imageType.equalsIgnoreCase("jpeg") || imageType.equalsIgnoreCase("jpg")) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out1);
                 }
-
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 fOut.flush();
                 fOut.close();
 
