@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 
 import com.XRay.Cloth.Scanner.Simulator.VirtualBodyScannerPrank.R;
+import com.syrador.bodyslimfacethinselfiephoto.Commonclasses.Appdata;
 import com.syrador.bodyslimfacethinselfiephoto.photoslimmerview.RangeSeekBar;
 import com.syrador.bodyslimfacethinselfiephoto.photoslimmerview.RangeSeekBar.RangeSeekBarListener;
 
@@ -124,9 +125,9 @@ public class MakeSlimActivity extends Activity implements
 	public void clickApply(View v) {
 		rlApply.setVisibility(View.GONE);
 		rlCropper.setVisibility(View.GONE);
-		llEditor.setVisibility(View.INVISIBLE);
+		llEditor.setVisibility(View.VISIBLE);
 		isEditMode = true;
-		sb.setVisibility(View.INVISIBLE);
+		sb.setVisibility(View.VISIBLE);
 		Bitmap bbTop = Bitmap.createBitmap(src, 0, 0, dy0, src.getHeight());
 		bmCenter = Bitmap.createBitmap(src, dy0, 0, (dy1 - dy0),
 				src.getHeight());
@@ -143,6 +144,21 @@ public class MakeSlimActivity extends Activity implements
 		ivBottom.setImageBitmap(bbBottom);
 	}
 
+	/**
+	 * Hands the slimmed photo back through Utils.realBitmap, as MakeTallActivity's apply button
+	 * does; before clickApply there is nothing to hand back.
+	 */
+	public void clickDone(View v) {
+		if (!isEditMode)
+			return;
+		Appdata.saveVariable = 1;
+		llEditor.setDrawingCacheEnabled(true);
+		Utils.realBitmap = Bitmap.createBitmap(llEditor.getDrawingCache());
+		llEditor.setDrawingCacheEnabled(false);
+		setResult(RESULT_OK);
+		finish();
+	}
+
 	@Override
 	public void onBackPressed() {
 		// Back first leaves edit mode; only a second press outside it closes the activity.
@@ -150,8 +166,8 @@ public class MakeSlimActivity extends Activity implements
 			super.onBackPressed();
 		else {
 			isEditMode = false;
-			rlApply.setVisibility(View.INVISIBLE);
-			rlCropper.setVisibility(View.INVISIBLE);
+			rlApply.setVisibility(View.VISIBLE);
+			rlCropper.setVisibility(View.VISIBLE);
 			llEditor.setVisibility(View.GONE);
 			sb.setVisibility(View.GONE);
 		}

@@ -122,7 +122,7 @@ public class SmallFaceActivity extends Activity implements OnTouchListener,
 		bmpFace = Bitmap.createBitmap(Utils.realBitmap, left, top, 100, 100);
 		rlApply.setVisibility(View.GONE);
 		iv.setVisibility(View.GONE);
-		ivTop.setVisibility(View.INVISIBLE);
+		ivTop.setVisibility(View.VISIBLE);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				101, 101);
 		params.topMargin = top;
@@ -154,7 +154,7 @@ public class SmallFaceActivity extends Activity implements OnTouchListener,
 		c.drawBitmapMesh(bmpFace, WIDTH, HEIGHT, mVerts, 0, null, 0, null);
 		ivTop.setImageBitmap(bmpFace);
 		isEditMode = true;
-		sb.setVisibility(View.INVISIBLE);
+		sb.setVisibility(View.VISIBLE);
 	}
 
 	private void warp(float cx, float cy) {
@@ -192,8 +192,8 @@ public class SmallFaceActivity extends Activity implements OnTouchListener,
 			super.onBackPressed();
 		else {
 			isEditMode = false;
-			rlApply.setVisibility(View.INVISIBLE);
-			iv.setVisibility(View.INVISIBLE);
+			rlApply.setVisibility(View.VISIBLE);
+			iv.setVisibility(View.VISIBLE);
 			ivTop.setVisibility(View.GONE);
 			sb.setVisibility(View.GONE);
 		}
