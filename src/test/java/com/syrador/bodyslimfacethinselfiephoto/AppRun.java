@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.media.ExifInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -107,9 +108,13 @@ final class AppRun {
         return Color.red(pixel) > Color.blue(pixel);
     }
 
-    /** Draws the activity's window into target/screenshots/NAME.png. */
     static File screenshot(Activity activity, String name) {
-        View root = activity.getWindow().getDecorView();
+        return screenshot(activity.getWindow(), name);
+    }
+
+    /** Draws a window into target/screenshots/NAME.png. */
+    static File screenshot(Window window, String name) {
+        View root = window.getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screenshots", name + ".png");

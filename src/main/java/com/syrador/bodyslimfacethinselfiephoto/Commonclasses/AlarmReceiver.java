@@ -36,8 +36,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         int currentdate = calendar.get(Calendar.DAY_OF_MONTH);
         Logger.print(">>>>>>>alarm....today ddate - = currentdate" + currentdate);
         // Only the day of the month is compared, so the same day in a different month counts as
-        // already notified. Nothing shown here calls setdate, so the stored value stays at its
-        // default of 0.
+        // already notified.
         if (Preferencemanager.getDate() != currentdate) {
             //if noti not send today
             Logger.print(">>>>alarm  noti avyu ...");

@@ -200,6 +200,7 @@ public class HomeScreen extends Activity implements OnClickListener {
         }
         loadandshowAd();
         removeNotificationIfhas();
+        setAlarm();
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             mFileTemp = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + this.getPackageName(), TEMP_PHOTO_FILE_NAME);
