@@ -26,9 +26,11 @@ import android.widget.TextView;
 
 import com.XRay.Cloth.Scanner.Simulator.VirtualBodyScannerPrank.R;
 import com.syrador.bodyslimfacethinselfiephoto.Commonclasses.AlarmReceiver;
+import com.syrador.bodyslimfacethinselfiephoto.Commonclasses.Appdata;
 import com.syrador.bodyslimfacethinselfiephoto.Commonclasses.HomeScreen;
 import com.syrador.bodyslimfacethinselfiephoto.Commonclasses.Preferencemanager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,12 @@ import java.util.Calendar;
 public class HomeScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The app's statics outlive a test: a save in an earlier one leaves the rate flag set. */
+    @Before
+    public void noSaveYet() {
+        Appdata.RateDialogVariable = 0;
+    }
 
     @Test
     public void launcherOpensTheHomeScreenWithItsSevenEntries() {

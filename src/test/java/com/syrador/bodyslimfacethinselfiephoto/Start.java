@@ -18,8 +18,8 @@ import mediastore.MediaStoreProvider;
 
 /**
  * The start command (mvn test -Dtest=Start): launches the app from the manifest's launcher intent,
- * with the media store stand-in and the catalogue stand-in serving its more-apps grid, prints what the first screen shows and
- * saves a screenshot of it.
+ * with the media store stand-in and the catalogue stand-in serving its more-apps grid, prints
+ * what the first screen shows and saves a screenshot of it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
