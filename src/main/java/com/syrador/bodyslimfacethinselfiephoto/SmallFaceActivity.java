@@ -144,14 +144,15 @@ public class SmallFaceActivity extends Activity implements OnTouchListener,
 		}
 		mMatrix.setTranslate(10, 10);
 		mMatrix.invert(mInverse);
+		Bitmap patch = bmpFace.copy(bmpFace.getConfig(), false);
 		Canvas c = new Canvas(bmpFace);
 		c.drawColor(0xFFCCCCCC);
 		c.concat(mMatrix);
-		c.drawBitmapMesh(bmpFace, WIDTH, HEIGHT, mVerts, 0, null, 0, null);
+		c.drawBitmapMesh(patch, WIDTH, HEIGHT, mVerts, 0, null, 0, null);
 		// Vertices are pulled toward the patch corner (0,0).
 		warp(0, 0);
 		c.concat(mMatrix);
-		c.drawBitmapMesh(bmpFace, WIDTH, HEIGHT, mVerts, 0, null, 0, null);
+		c.drawBitmapMesh(patch, WIDTH, HEIGHT, mVerts, 0, null, 0, null);
 		ivTop.setImageBitmap(bmpFace);
 		isEditMode = true;
 		sb.setVisibility(View.VISIBLE);

@@ -157,6 +157,7 @@ public class EditorsTest {
         Bitmap warped = ((BitmapDrawable) patch.getDrawable()).getBitmap();
         assertEquals(100, warped.getWidth());
         assertEquals(0xFFCCCCCC, warped.getPixel(2, 2));
+        assertTrue(AppRun.red(warped, 50, 50)); // the photo's red under the square's centre
         face.onBackPressed();
         assertTrue(square.isShown() && face.findViewById(R.id.rlApply).isShown());
     }
