@@ -27,8 +27,8 @@ import com.syrador.bodyslimfacethinselfiephoto.Commonclasses.AppConstants;
 import com.syrador.bodyslimfacethinselfiephoto.Commonclasses.Appdata;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
@@ -45,6 +45,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 	public static final String TEMP_PHOTO_FILE_NAME = "temp_photo.jpg";
 	public static File mFileTemp;
 	boolean interstitialCanceled;
+	Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,11 +88,12 @@ public class ImageAction extends Activity implements View.OnClickListener {
 
 	/**
 	 * After 1 s, the wave sweeps 1000 px down and back every 2.5 s. Then 5 s later the screen is
-	 * replaced by NewReuslt, so the screen lasts about 6 s unless the user leaves.
+	 * replaced by NewReuslt, so the screen lasts about 6 s. Opening an editor stops the countdown,
+	 * which starts over when the editor returns.
 	 */
 	public void StartAnimation() {
 
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 			
 				wave.setVisibility(View.VISIBLE);
@@ -105,7 +107,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 				translate.setRepeatMode(Animation.REVERSE);
 				wave.startAnimation(translate);
 
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
@@ -175,6 +177,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 	}
 
 	private void savePhoto() {
+		final Bitmap frame = getFrameBitmap();
 		new AsyncTask<Void, Void, Boolean>() {
 
 			@SuppressLint("SimpleDateFormat")
@@ -196,9 +199,10 @@ public class ImageAction extends Activity implements View.OnClickListener {
 				try {
 					// The file name carries a timestamp down to the second, so two saves within
 					// one second overwrite each other.
-					getFrameBitmap().compress(Bitmap.CompressFormat.JPEG, 100,
-							new FileOutputStream(new File(dir, "Image"
-									+ currentTimeStamp + ".jpg")));
+					FileOutputStream out = new FileOutputStream(new File(dir, "Image"
+							+ currentTimeStamp + ".jpg"));
+					frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					out.close();
 					// From API 19 a media-scan broadcast for the single file is used. Older
 					// releases use the mounted broadcast so the gallery picks up the new image.
 					if (Build.VERSION.SDK_INT >= 19) {
@@ -215,7 +219,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 										+ currentTimeStamp + ".jpg"))));
 					}
 					b = true;
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					b = false;
 				}
 
@@ -245,7 +249,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnShare: {
-
+			final Bitmap frame = getFrameBitmap();
 			new AsyncTask<Void, Void, Void>() {
 				@Override
 				protected Void doInBackground(Void... params) {
@@ -259,18 +263,23 @@ public class ImageAction extends Activity implements View.OnClickListener {
 						dir.mkdirs();
 					}
 					try {
-						getFrameBitmap().compress(Bitmap.CompressFormat.JPEG, 100,
-								new FileOutputStream(new File(dir,
-										"shared_photo.jpg"))); 
+						FileOutputStream out = new FileOutputStream(new File(dir,
+								"shared_photo.jpg"));
+						frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						out.close();
 						Intent share = new Intent(Intent.ACTION_SEND);
 						share.setType("image/jpeg");
 						share.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(new File(dir, "shared_photo.jpg")));
 						startActivity(Intent.createChooser(share,"Share Image"));
-					} catch (FileNotFoundException e) {
-						Toast.makeText(
-								ImageAction.this,
-								"Error. did not found sdcard to share image",
-								Toast.LENGTH_LONG).show();
+					} catch (IOException e) {
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(
+										ImageAction.this,
+										"Error. did not found sdcard to share image",
+										Toast.LENGTH_LONG).show();
+							}
+						});
 					}
 					return null;
 				}
@@ -285,7 +294,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 			showLoadedAd();
 			// Cleared before saving, so a later back press exits without the save dialog.
 			Appdata.saveVariable = 0;
-
+			final Bitmap frame = getFrameBitmap();
 			new AsyncTask<Void, Void, Boolean>() {
 
 				@SuppressLint("SimpleDateFormat")
@@ -303,9 +312,10 @@ public class ImageAction extends Activity implements View.OnClickListener {
 					}
 					Boolean b = true;
 					try {
-						getFrameBitmap().compress(Bitmap.CompressFormat.JPEG, 100,
-								new FileOutputStream(new File(dir, "Image"
-										+ currentTimeStamp + ".jpg")));
+						FileOutputStream out = new FileOutputStream(new File(dir, "Image"
+								+ currentTimeStamp + ".jpg"));
+						frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						out.close();
 						if (Build.VERSION.SDK_INT >= 19) {
 							Intent mediaScanIntent = new Intent(
 									"android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -319,7 +329,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 											+ currentTimeStamp + ".jpg"))));
 						}
 						b = true;
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						b = false;
 					}
 
@@ -386,6 +396,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 	 */
 	private void ContinueIntent() {
 		Appdata.saveVariable = 0;
+		handler.removeCallbacksAndMessages(null);
 		if (MAINPOSITION == 1) {
 
 			ivCenter.setDrawingCacheEnabled(true);
@@ -486,7 +497,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 
 			}
 		}
-
+		StartAnimation();
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 }

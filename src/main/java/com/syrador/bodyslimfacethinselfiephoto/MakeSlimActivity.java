@@ -39,7 +39,7 @@ public class MakeSlimActivity extends Activity implements
 	private RangeSeekBarListener exampleListener = new RangeSeekBarListener() {
 		@Override
 		public void onCreate(RangeSeekBar RangeSeekBar, int index, float value) {
-
+			onSeek(RangeSeekBar, index, value);
 		}
 
 		@Override
@@ -51,8 +51,7 @@ public class MakeSlimActivity extends Activity implements
 			// The rounded value is computed but never used; dy0 and dy1 take the raw seek value
 			// truncated to an int, so 120.7 becomes 120.
 			float rounded = (oneSide) * Math.round(value / (oneSide));
-			// Thumb 0 sets the left cut and any other index the right cut; clickApply expects dy0
-			// < dy1 and both within the bitmap width.
+			// Thumb 0 sets the left cut and any other index the right cut.
 			if (index == 0) {
 				dy0 = (int) value;
 			} else {
@@ -98,8 +97,8 @@ public class MakeSlimActivity extends Activity implements
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		// Only the width shrinks, by half the progress: progress 100 on a 300 px strip gives 250
-		// px. Width must stay above zero or createBitmap throws.
-		RectF target = new RectF(0, 0, bmCenter.getWidth() - progress / 2,
+		// px. Width stays at 1 px or more, as createBitmap needs.
+		RectF target = new RectF(0, 0, Math.max(1, bmCenter.getWidth() - progress / 2),
 				bmCenter.getHeight());
 		Bitmap targetBmp = Bitmap.createBitmap((int) target.right,
 				(int) target.bottom, Config.ARGB_8888);
@@ -119,8 +118,8 @@ public class MakeSlimActivity extends Activity implements
 	}
 
 	/**
-	 * Splits src vertically into three strips at columns dy0 and dy1. If dy0 is 0, or dy1 is not
-	 * above dy0, createBitmap throws because a strip would have zero or negative width.
+	 * Splits src vertically into three strips at columns dy0 and dy1. The cuts are kept 1 px inside
+	 * the photo and apart, since createBitmap throws on a strip of zero or negative width.
 	 */
 	public void clickApply(View v) {
 		rlApply.setVisibility(View.GONE);
@@ -128,6 +127,8 @@ public class MakeSlimActivity extends Activity implements
 		llEditor.setVisibility(View.VISIBLE);
 		isEditMode = true;
 		sb.setVisibility(View.VISIBLE);
+		dy0 = Math.max(1, Math.min(dy0, src.getWidth() - 2));
+		dy1 = Math.max(dy0 + 1, Math.min(dy1, src.getWidth() - 1));
 		Bitmap bbTop = Bitmap.createBitmap(src, 0, 0, dy0, src.getHeight());
 		bmCenter = Bitmap.createBitmap(src, dy0, 0, (dy1 - dy0),
 				src.getHeight());

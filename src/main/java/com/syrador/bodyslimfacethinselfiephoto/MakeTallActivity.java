@@ -95,10 +95,9 @@ public class MakeTallActivity extends Activity implements
 		sb.setOnSeekBarChangeListener(this);
 		flSlider = (FrameLayout) findViewById(R.id.flSlider);
 
-		// These locals hide the static fields. The thumbs start at one quarter and three quarters
-		// of the height, e.g. 100 and 300 for a 400 px image. The static TTT keeps its old value
-		// until the top thumb is dragged.
-		int TTT = (src.getHeight() / 2) - (src.getHeight() / 4);
+		// The local TTB hides the static field. The thumbs start at one quarter and three quarters
+		// of the height, e.g. 100 and 300 for a 400 px image.
+		TTT = (src.getHeight() / 2) - (src.getHeight() / 4);
 		int TTB = (src.getHeight() / 2) + (src.getHeight() / 4);
 		LayoutParams lp = (LayoutParams) ivTop.getLayoutParams();
 		lp.topMargin = TTT;

@@ -119,7 +119,7 @@ public class SmallFaceActivity extends Activity implements OnTouchListener,
 	public void clickApply(View v) {
 		// Face patch is a fixed 100x100 at the dragged margins; it throws if that square leaves
 		// the bitmap.
-		bmpFace = Bitmap.createBitmap(Utils.realBitmap, left, top, 100, 100);
+		bmpFace = Bitmap.createBitmap(Utils.realBitmap, left, top, 100, 100).copy(Bitmap.Config.ARGB_8888, true);
 		rlApply.setVisibility(View.GONE);
 		iv.setVisibility(View.GONE);
 		ivTop.setVisibility(View.VISIBLE);

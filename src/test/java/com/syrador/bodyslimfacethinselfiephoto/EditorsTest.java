@@ -1,6 +1,7 @@
 package com.syrador.bodyslimfacethinselfiephoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,6 +82,8 @@ public class EditorsTest {
     public void tallRoundTripBringsATallerPhotoBack() {
         scan.findViewById(R.id.btnTall).performClick();
         Intent request = AppRun.started();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(scan.isFinishing()); // the scan screen waits for the editor
         MakeTallActivity tall = AppRun.start(request);
         View top = tall.findViewById(R.id.thumbTop), bottom = tall.findViewById(R.id.thumbBottom);
         dragY(top, topMargin(top), 100);
@@ -92,6 +97,9 @@ public class EditorsTest {
         Bitmap back = backInScan(request, tall);
         assertEquals(640, back.getWidth());
         assertEquals(480 + 30, back.getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue(scan.isFinishing());
+        assertEquals(NewReuslt.class.getName(), AppRun.started().getComponent().getClassName());
     }
 
     @Test
@@ -99,6 +107,7 @@ public class EditorsTest {
         scan.findViewById(R.id.btnTall).performClick();
         MakeTallActivity tall = AppRun.next();
         View top = tall.findViewById(R.id.thumbTop), bottom = tall.findViewById(R.id.thumbBottom);
+        assertEquals(topMargin(top), MakeTallActivity.TTT); // the top cut starts under its thumb
         dragY(top, topMargin(top), 100);
         dragY(bottom, topMargin(bottom), 300);
         dragY(top, 100, -5); // above the photo
@@ -138,6 +147,22 @@ public class EditorsTest {
         Bitmap back = backInScan(request, slim);
         assertEquals(640 - 50, back.getWidth());
         assertEquals(480, back.getHeight());
+    }
+
+    @Test
+    public void slimApplyWithUntouchedOrMeetingThumbsAndFullStrengthKeepsAStrip() {
+        scan.findViewById(R.id.btnSlim).performClick();
+        MakeSlimActivity slim = AppRun.next();
+        apply(slim);
+        assertEquals(640 - 2, slim.bmCenter.getWidth()); // untouched thumbs take the whole photo
+        slim.onBackPressed();
+        View bar = slim.findViewById(R.id.slim_rangeSeekBar1);
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth(), 10);
+        touch(bar, MotionEvent.ACTION_MOVE, 0, 10);
+        touch(bar, MotionEvent.ACTION_UP, 0, 10);
+        apply(slim);
+        ((SeekBar) slim.findViewById(R.id.seekBar1)).setProgress(100);
+        assertEquals(1, ((BitmapDrawable) slim.ivCenter.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
