@@ -98,7 +98,10 @@ public class AllIMGGridActivity extends Activity {
 					throw ex;
 				}
 			} catch (Exception e) {
+				return;
 			}
+		} else {
+			return;
 		}
 
 
@@ -117,5 +120,6 @@ public class AllIMGGridActivity extends Activity {
 			
 			cursor.moveToNext();
 		}
+		cursor.close();
 	}
 }

@@ -42,7 +42,7 @@ public class CropActivity extends Activity {
 		}
 		
 		BitmapFactory.Options opts=new BitmapFactory.Options();
-		opts.inJustDecodeBounds=false;
+		opts.inJustDecodeBounds=true;
 		bbbb=BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
 		
 		

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import mediastore.MediaStoreProvider;
 
@@ -43,9 +45,22 @@ public class PhotoPathTest {
 
     private HomeScreen home;
 
+    /** The media store, keeping each cursor it hands out. */
+    public static class WatchedMediaStore extends MediaStoreProvider {
+        static final List<Cursor> handedOut = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            handedOut.add(cursor);
+            return cursor;
+        }
+    }
+
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        WatchedMediaStore.handedOut.clear();
+        Robolectric.setupContentProvider(WatchedMediaStore.class, "media");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         home = AppRun.launch();
     }
@@ -109,6 +124,7 @@ public class PhotoPathTest {
         assertEquals(400, crop.bbbb.getHeight());
         assertTrue(AppRun.red(crop.bbbb, 150, 10));
         assertFalse(AppRun.red(crop.bbbb, 150, 390));
+        assertEquals(400, BitmapFactory.decodeFile(photo.getAbsolutePath()).getWidth()); // the user's file is left as it was
     }
 
     @Test
@@ -134,6 +150,7 @@ public class PhotoPathTest {
         AllIMGGridActivity work = AppRun.next();
         GridView grid = work.findViewById(R.id.gridView1);
         assertEquals(1, grid.getAdapter().getCount());
+        assertTrue(WatchedMediaStore.handedOut.stream().allMatch(Cursor::isClosed));
         assertNotNull(shown((ImageView) grid.getChildAt(0)));
         AppRun.screenshot(work, "mywork");
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -154,6 +171,16 @@ public class PhotoPathTest {
         File file = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertEquals("shared_photo.jpg", file.getName());
         assertEquals(640, BitmapFactory.decodeFile(file.getAbsolutePath()).getWidth());
+    }
+
+    @Test
+    public void shareWithoutAFolderToWriteToSaysSo() throws Exception {
+        ImageAction scan = scanScreen();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Android/data/" + scan.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a file where the share folder should be
+        scan.findViewById(R.id.btnShare).performClick();
+        assertTrue(AppRun.waitUntil(() -> "Error. did not found sdcard to share image".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

@@ -91,6 +91,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
 
             notificationManager.notify(MID, mNotifyBuilder.build());
+            Preferencemanager.setdate(currentdate);
             MID++;
         } else {
             Logger.print(">>>>alarm  noti ny ave...");

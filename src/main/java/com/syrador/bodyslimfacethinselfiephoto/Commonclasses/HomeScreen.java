@@ -185,8 +185,8 @@ public class HomeScreen extends Activity implements OnClickListener {
         hasNetwork = isNetworkAvailable();
         sharedPreferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
         editor = sharedPreferences.edit();
+        numOfTimesAppOpened = sharedPreferences.getLong("num_of_times_app_opened", 0);
         if (hasNetwork) {
-            numOfTimesAppOpened = sharedPreferences.getLong("num_of_times_app_opened", 0);
             numOfTimesAppOpened = numOfTimesAppOpened + 1;
         }
         isRated = sharedPreferences.getBoolean("is_rated", false);
@@ -194,7 +194,7 @@ public class HomeScreen extends Activity implements OnClickListener {
         editor.commit();
         hasNetwork = isNetworkAvailable();
         Logger.print(">>>numOfTimesAppOpened" + "=" + numOfTimesAppOpened);
-        if (hasNetwork && numOfTimesAppOpened >= 2 && numOfTimesAppOpened <= 7) {
+        if (hasNetwork && !isRated && numOfTimesAppOpened >= 2 && numOfTimesAppOpened <= 7) {
             Dialog dd = showRateDialog();
             dd.show();
         }
@@ -298,8 +298,8 @@ public class HomeScreen extends Activity implements OnClickListener {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    if (AppConstants.interstitial.isLoaded() && AppConstants.interstitial != null) {
-                        AppConstants.interstitial.show();
+                    if (interstitial.isLoaded() && interstitial != null) {
+                        interstitial.show();
 
                     }
                 }
@@ -422,7 +422,7 @@ public class HomeScreen extends Activity implements OnClickListener {
                     gg = getRightAngleImage(realPath);
                     if (gg != null) {
                         BitmapFactory.Options opts = new BitmapFactory.Options();
-                        opts.inJustDecodeBounds = false;
+                        opts.inJustDecodeBounds = true;
                         bbbb = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
                         opts.inSampleSize = Utils.calculateInSampleSize(opts, Utils.w, Utils.h - 100);
                         opts.inJustDecodeBounds = false;
@@ -438,7 +438,7 @@ public class HomeScreen extends Activity implements OnClickListener {
                     String gg1 = getRightAngleImage(mFileTemp.getAbsolutePath());
                     if (gg1 != null) {
                         opts = new BitmapFactory.Options();
-                        opts.inJustDecodeBounds = false;
+                        opts.inJustDecodeBounds = true;
                         bbbb = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
                         opts.inSampleSize = Utils.calculateInSampleSize(opts, Utils.w, Utils.h - 100);
                         opts.inJustDecodeBounds = false;
@@ -520,6 +520,7 @@ public class HomeScreen extends Activity implements OnClickListener {
                 bitmap = BitmapFactory.decodeFile(imagePath, opts);
                 FileOutputStream out = new FileOutputStream(mFileTemp);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
                 Matrix matrix = new Matrix();
                 if (bitmap.getWidth() > bitmap.getHeight()) {
                     matrix.setRotate(degree);
@@ -528,13 +529,11 @@ public class HomeScreen extends Activity implements OnClickListener {
                 FileOutputStream fOut = new FileOutputStream(mFileTemp.getAbsolutePath());
                 String imageName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
                 String imageType = imageName.substring(imageName.lastIndexOf(".") + 1);
-                FileOutputStream out1 = new FileOutputStream(imagePath);
                 if (imageType.equalsIgnoreCase("png")) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out1);
-                } else if (imageType.equalsIgnoreCase("jpeg") || imageType.equalsIgnoreCase("jpg")) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out1);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                } else {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 }
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 fOut.flush();
                 fOut.close();
 
