@@ -75,7 +75,7 @@ public class AllIMGGridActivity extends Activity {
 
 		// The app name is used as a substring filter on file paths, so any image under a folder
 		// containing that name matches.
-		String folderName = "" + getResources().getString(com.edmodo.cropper.R.string.app_name);
+		String folderName = "" + getResources().getString(R.string.app_name);
 		String[] proj = { MediaStore.Images.Media._ID,
 				MediaStore.Images.Media.DATA,
 				MediaStore.Images.Media.DATE_TAKEN,

@@ -191,7 +191,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 				// The photo is saved in a public folder named after the app, which is the folder
 				// the gallery screen filters on.
 				dir = new File(Environment.getExternalStorageDirectory() + "/"
-						+ getResources().getString(com.edmodo.cropper.R.string.app_name));
+						+ getResources().getString(R.string.app_name));
 				if (dir.exists() == false) {
 					dir.mkdirs();
 				}
@@ -205,9 +205,9 @@ public class ImageAction extends Activity implements View.OnClickListener {
 					out.close();
 					// From API 19 a media-scan broadcast for the single file is used. Older
 					// releases use the mounted broadcast so the gallery picks up the new image.
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						Intent mediaScanIntent = new Intent(
-								"android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+								Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 						Uri contentUri = Uri.fromFile(new File(dir, "Image"
 								+ currentTimeStamp + ".jpg"));
 						mediaScanIntent.setData(contentUri);
@@ -258,7 +258,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 					// The shared image always overwrites one fixed file name, so only the latest
 					// share exists on disk.
 					dir = new File(Environment.getExternalStorageDirectory()+"/Android/data/"
-							+ getResources().getString(com.edmodo.cropper.R.string.app_name));
+							+ getResources().getString(R.string.app_name));
 					if (dir.exists() == false) {
 						dir.mkdirs();
 					}
@@ -306,7 +306,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 					File dir;
 
 					dir = new File(Environment.getExternalStorageDirectory() + "/"
-							+ getResources().getString(com.edmodo.cropper.R.string.app_name));
+							+ getResources().getString(R.string.app_name));
 					if (dir.exists() == false) {
 						dir.mkdirs();
 					}
@@ -316,9 +316,9 @@ public class ImageAction extends Activity implements View.OnClickListener {
 								+ currentTimeStamp + ".jpg"));
 						frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
 						out.close();
-						if (Build.VERSION.SDK_INT >= 19) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 							Intent mediaScanIntent = new Intent(
-									"android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+									Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 							Uri contentUri = Uri.fromFile(new File(dir, "Image"
 									+ currentTimeStamp + ".jpg"));
 							mediaScanIntent.setData(contentUri);

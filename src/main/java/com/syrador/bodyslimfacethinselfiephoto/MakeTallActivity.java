@@ -275,8 +275,7 @@ public class MakeTallActivity extends Activity implements
 			// bitmap.
 			Utils.realBitmap = Bitmap.createBitmap(llEditor.getDrawingCache());
 			llEditor.setDrawingCacheEnabled(false);
-			// -1 is Activity.RESULT_OK.
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 		case R.id.btnBack:

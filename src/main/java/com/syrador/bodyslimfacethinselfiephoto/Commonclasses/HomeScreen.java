@@ -120,7 +120,7 @@ public class HomeScreen extends Activity implements OnClickListener {
     private static final String TAG_PID = "uid";
     private static final String TAG_NAME = "name";
     private ProgressDialog pDialog;
-    public static com.google.android.gms.ads.InterstitialAd interstitial;
+    public static InterstitialAd interstitial;
     long numOfTimesAppOpened = 0;
     boolean isRated = false;
     Appdata mydata = Appdata.getInstance();
@@ -183,14 +183,14 @@ public class HomeScreen extends Activity implements OnClickListener {
         setScreenSize();
         Appdata.adcounter = 0;
         hasNetwork = isNetworkAvailable();
-        sharedPreferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(AppConstants.MyPREFERENCES, MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        numOfTimesAppOpened = sharedPreferences.getLong("num_of_times_app_opened", 0);
+        numOfTimesAppOpened = sharedPreferences.getLong(AppConstants.NUM_OF_TIMES_APP_OPENED, 0);
         if (hasNetwork) {
             numOfTimesAppOpened = numOfTimesAppOpened + 1;
         }
-        isRated = sharedPreferences.getBoolean("is_rated", false);
-        editor.putLong("num_of_times_app_opened", numOfTimesAppOpened);
+        isRated = sharedPreferences.getBoolean(AppConstants.IS_RATED, false);
+        editor.putLong(AppConstants.NUM_OF_TIMES_APP_OPENED, numOfTimesAppOpened);
         editor.commit();
         hasNetwork = isNetworkAvailable();
         Logger.print(">>>numOfTimesAppOpened" + "=" + numOfTimesAppOpened);
@@ -400,11 +400,11 @@ public class HomeScreen extends Activity implements OnClickListener {
         if (this.MAINPOSITION == 1) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFileTemp));
-            startActivityForResult(intent, 99);
+            startActivityForResult(intent, RESULT_FROM_CAMERA);
         } else if (this.MAINPOSITION == 2) {
             Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
             photoPickerIntent.setType("image/*");
-            startActivityForResult(photoPickerIntent, 98);
+            startActivityForResult(photoPickerIntent, RESULT_FROM_GALLERY);
         }
 
     }
@@ -607,7 +607,7 @@ public class HomeScreen extends Activity implements OnClickListener {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 flatButton.setVisibility(View.VISIBLE);
-                editor.putBoolean("is_rated", true);
+                editor.putBoolean(AppConstants.IS_RATED, true);
                 editor.commit();
                 ratingGivenByUser[0] = rating;
                 flatButton.setText("Show your love on Playstore");
@@ -892,7 +892,7 @@ public class HomeScreen extends Activity implements OnClickListener {
         String appPackageName = getPackageName();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
 
@@ -902,7 +902,7 @@ public class HomeScreen extends Activity implements OnClickListener {
         String shareText = "Hey,I'm using this " + getResources().getString(R.string.app_name) + " app and it is awesome.Just Install this app from PlayStore : https://play.google.com/store/apps/details?id=" + getPackageName();
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,shareText);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT,shareText);
         startActivity(Intent.createChooser(sharingIntent,"Share via..."));
     }
 
@@ -1086,25 +1086,25 @@ public class HomeScreen extends Activity implements OnClickListener {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                     super.onLoadingStarted(imageUri, view);
-                    holder.progress.setVisibility(view.VISIBLE);
+                    holder.progress.setVisibility(View.VISIBLE);
                 }
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     super.onLoadingFailed(imageUri, view, failReason);
-                    holder.progress.setVisibility(view.GONE);
+                    holder.progress.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
-                    holder.progress.setVisibility(view.GONE);
+                    holder.progress.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onLoadingCancelled(String imageUri, View view) {
                     super.onLoadingCancelled(imageUri, view);
-                    holder.progress.setVisibility(view.GONE);
+                    holder.progress.setVisibility(View.GONE);
                 }
             });
 
