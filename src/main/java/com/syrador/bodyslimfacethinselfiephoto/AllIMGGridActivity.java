@@ -75,7 +75,7 @@ public class AllIMGGridActivity extends Activity {
 
 		// The app name is used as a substring filter on file paths, so any image under a folder
 		// containing that name matches.
-		String folderName = "" + getResources().getString(R.string.app_name);
+		String folderName = getResources().getString(R.string.app_name);
 		String[] proj = { MediaStore.Images.Media._ID,
 				MediaStore.Images.Media.DATA,
 				MediaStore.Images.Media.DATE_TAKEN,
@@ -88,19 +88,14 @@ public class AllIMGGridActivity extends Activity {
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj,
 				MediaStore.Images.Media.DATA + " like ? ",
 				new String[] { "%" + folderName + "%" }, null);
-		if (cursor != null) {
-			try {
-				try {
-					// Forces the query to run so failures surface here
-					cursor.getCount();
-				} catch (RuntimeException ex) {
-					cursor.close();
-					throw ex;
-				}
-			} catch (Exception e) {
-				return;
-			}
-		} else {
+		if (cursor == null) {
+			return;
+		}
+		try {
+			// Forces the query to run so failures surface here
+			cursor.getCount();
+		} catch (RuntimeException e) {
+			cursor.close();
 			return;
 		}
 

@@ -79,7 +79,7 @@ Context context;
 		holder.img.setImageBitmap(b);
 		
 		
-		Log.i("ok...", "" + String.valueOf(photos.get(position)));
+		Log.i("ok...", String.valueOf(photos.get(position)));
 		return rowView;
 
 	}

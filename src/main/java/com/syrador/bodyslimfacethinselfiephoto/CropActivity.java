@@ -43,7 +43,7 @@ public class CropActivity extends Activity {
 		
 		BitmapFactory.Options opts=new BitmapFactory.Options();
 		opts.inJustDecodeBounds=true;
-		bbbb=BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
+		BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
 		
 		
 		// The sample size is computed for the screen width and the screen height minus 100 px. A

@@ -127,11 +127,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 	private void loadandshowAdFirstAd() {
 		// nextInt(3) returns 0, 1 or 2. The ad is skipped only on 1, so it shows about two times
 		// in three.
-		Random r = new Random();
-		int i1 = r.nextInt(3);
-		if (i1 == 1)
-			;
-		else {
+		if (new Random().nextInt(3) != 1) {
 			if (AppConstants.interstitial.isLoaded()
 					&& AppConstants.interstitial != null) {
 
@@ -186,16 +182,13 @@ public class ImageAction extends Activity implements View.OnClickListener {
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
 						"yyyyMMdd_HH_mm_ss");
 				String currentTimeStamp = dateFormat.format(new Date());
-				File dir;
-
 				// The photo is saved in a public folder named after the app, which is the folder
 				// the gallery screen filters on.
-				dir = new File(Environment.getExternalStorageDirectory() + "/"
+				File dir = new File(Environment.getExternalStorageDirectory() + "/"
 						+ getResources().getString(R.string.app_name));
-				if (dir.exists() == false) {
+				if (!dir.exists()) {
 					dir.mkdirs();
 				}
-				Boolean b = true;
 				try {
 					// The file name carries a timestamp down to the second, so two saves within
 					// one second overwrite each other.
@@ -218,12 +211,10 @@ public class ImageAction extends Activity implements View.OnClickListener {
 								Uri.fromFile(new File(dir, "Image"
 										+ currentTimeStamp + ".jpg"))));
 					}
-					b = true;
+					return true;
 				} catch (IOException e) {
-					b = false;
+					return false;
 				}
-
-				return b;
 			}
 
 			@Override
@@ -253,13 +244,11 @@ public class ImageAction extends Activity implements View.OnClickListener {
 			new AsyncTask<Void, Void, Void>() {
 				@Override
 				protected Void doInBackground(Void... params) {
-					File dir;
-
 					// The shared image always overwrites one fixed file name, so only the latest
 					// share exists on disk.
-					dir = new File(Environment.getExternalStorageDirectory()+"/Android/data/"
+					File dir = new File(Environment.getExternalStorageDirectory()+"/Android/data/"
 							+ getResources().getString(R.string.app_name));
-					if (dir.exists() == false) {
+					if (!dir.exists()) {
 						dir.mkdirs();
 					}
 					try {
@@ -303,14 +292,11 @@ public class ImageAction extends Activity implements View.OnClickListener {
 					SimpleDateFormat dateFormat = new SimpleDateFormat(
 							"yyyyMMdd_HH_mm_ss");
 					String currentTimeStamp = dateFormat.format(new Date());
-					File dir;
-
-					dir = new File(Environment.getExternalStorageDirectory() + "/"
+					File dir = new File(Environment.getExternalStorageDirectory() + "/"
 							+ getResources().getString(R.string.app_name));
-					if (dir.exists() == false) {
+					if (!dir.exists()) {
 						dir.mkdirs();
 					}
-					Boolean b = true;
 					try {
 						FileOutputStream out = new FileOutputStream(new File(dir, "Image"
 								+ currentTimeStamp + ".jpg"));
@@ -328,12 +314,10 @@ public class ImageAction extends Activity implements View.OnClickListener {
 									Uri.fromFile(new File(dir, "Image"
 											+ currentTimeStamp + ".jpg"))));
 						}
-						b = true;
+						return true;
 					} catch (IOException e) {
-						b = false;
+						return false;
 					}
-
-					return b;
 				}
 
 				@Override
@@ -461,9 +445,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 	    Bitmap scaledBitmap = Bitmap.createScaledBitmap(original, (int) scaledWidth, (int) scaledHeight, true);
 
 	    // Crop the centre to the target size
-	    Bitmap resizedBitmap = Bitmap.createBitmap(scaledBitmap, startX, startY, targetWidth, targetHeight);
-
-	    return resizedBitmap;
+	    return Bitmap.createBitmap(scaledBitmap, startX, startY, targetWidth, targetHeight);
 	}
 	
 	Bitmap scaleDownLargeImageWithAspectRatio(Bitmap image) {

@@ -44,14 +44,8 @@ public class MakeSlimActivity extends Activity implements
 
 		@Override
 		public void onSeek(RangeSeekBar rangeSeekBar, int index, float value) {
-			/**
-			 * nearest multiple of 0.5; the offsets below use the raw value
-			 */
-			float oneSide = 0.5f;
-			// The rounded value is computed but never used; dy0 and dy1 take the raw seek value
+			// Thumb 0 sets the left cut and any other index the right cut, from the raw seek value
 			// truncated to an int, so 120.7 becomes 120.
-			float rounded = (oneSide) * Math.round(value / (oneSide));
-			// Thumb 0 sets the left cut and any other index the right cut.
 			if (index == 0) {
 				dy0 = (int) value;
 			} else {

@@ -241,8 +241,7 @@ public class AdScreen extends Activity implements View.OnClickListener {
                                                       int viewType) {
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.gridview_item_ads, null);
-            RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
-            return rcv;
+            return new RecyclerViewHolders(layoutView);
         }
 
         @Override
@@ -250,9 +249,6 @@ public class AdScreen extends Activity implements View.OnClickListener {
                                      final int position) {
 
             holder.appnames.setText(AllAppNameUrlsList.get(position));
-            // These sizes are computed but never used.
-            int imageWidth = Appdata.screenwidth / 5;
-            int imageHeight = Appdata.screenwidth / 5;
                 // The icon URL is HomeScreen.url1 followed by the stored image name. The progress
                 // bar is shown when loading starts and hidden on completion, failure or cancel.
                 ImageLoader.getInstance().displayImage(HomeScreen.url1

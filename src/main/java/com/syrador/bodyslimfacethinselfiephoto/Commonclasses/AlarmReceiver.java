@@ -41,18 +41,17 @@ public class AlarmReceiver extends BroadcastReceiver {
             //if noti not send today
             Logger.print(">>>>alarm  noti avyu ...");
 
-            String s1 = ""+context.getResources().getString(R.string.noti_statement1);
-            String s2 = ""+context.getResources().getString(R.string.noti_statement2);
-            String s3 = ""+context.getResources().getString(R.string.noti_statement3);
-            String s4 = ""+context.getResources().getString(R.string.noti_statement4);
-            String s5 = ""+context.getResources().getString(R.string.noti_statement5);
-            String s6 = ""+context.getResources().getString(R.string.noti_statement6);
+            String s1 = context.getResources().getString(R.string.noti_statement1);
+            String s2 = context.getResources().getString(R.string.noti_statement2);
+            String s3 = context.getResources().getString(R.string.noti_statement3);
+            String s4 = context.getResources().getString(R.string.noti_statement4);
+            String s5 = context.getResources().getString(R.string.noti_statement5);
+            String s6 = context.getResources().getString(R.string.noti_statement6);
 
             String[] noti = {s1, s2, s3, s4, s5, s6};
-            int index = 1;
             Random generator = new Random();
             // nextInt(6) gives an index from 0 to 5, which covers every entry in noti.
-            index = generator.nextInt(noti.length);
+            int index = generator.nextInt(noti.length);
 
 
             long when = System.currentTimeMillis();
@@ -77,8 +76,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             mNotifyBuilder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.appicon)
                     .setLargeIcon(largeIcon)
-                    .setContentTitle("" + context.getResources().getString(R.string.app_name))
-                    .setContentText("" + noti[index])
+                    .setContentTitle(context.getResources().getString(R.string.app_name))
+                    .setContentText(noti[index])
                     .setSound(alarmSound)
                     .setAutoCancel(true).setWhen(when)
                     .setContentIntent(pendingIntent)

@@ -138,13 +138,9 @@ public class HomeScreen extends Activity implements OnClickListener {
     int MAINPOSITION = 0;
 
     private boolean isNetworkAvailable() {
-        boolean isNetworkAvail = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-            isNetworkAvail = true;
-        }
-        return isNetworkAvail;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     private void loadNativeAd() {
@@ -195,8 +191,7 @@ public class HomeScreen extends Activity implements OnClickListener {
         hasNetwork = isNetworkAvailable();
         Logger.print(">>>numOfTimesAppOpened" + "=" + numOfTimesAppOpened);
         if (hasNetwork && !isRated && numOfTimesAppOpened >= 2 && numOfTimesAppOpened <= 7) {
-            Dialog dd = showRateDialog();
-            dd.show();
+            showRateDialog().show();
         }
         loadandshowAd();
         removeNotificationIfhas();
@@ -423,7 +418,7 @@ public class HomeScreen extends Activity implements OnClickListener {
                     if (gg != null) {
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         opts.inJustDecodeBounds = true;
-                        bbbb = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
+                        BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
                         opts.inSampleSize = Utils.calculateInSampleSize(opts, Utils.w, Utils.h - 100);
                         opts.inJustDecodeBounds = false;
                         bbbb = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
@@ -433,13 +428,11 @@ public class HomeScreen extends Activity implements OnClickListener {
                     }
                     break;
                 case RESULT_FROM_CAMERA:
-                    BitmapFactory.Options opts = null;
-
                     String gg1 = getRightAngleImage(mFileTemp.getAbsolutePath());
                     if (gg1 != null) {
-                        opts = new BitmapFactory.Options();
+                        BitmapFactory.Options opts = new BitmapFactory.Options();
                         opts.inJustDecodeBounds = true;
-                        bbbb = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
+                        BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
                         opts.inSampleSize = Utils.calculateInSampleSize(opts, Utils.w, Utils.h - 100);
                         opts.inJustDecodeBounds = false;
                         bbbb = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
@@ -487,15 +480,12 @@ public class HomeScreen extends Activity implements OnClickListener {
     private String rotateImage(int degree, String imagePath) {
         if (degree <= 0) {
             try {
-                Bitmap bitmap = null;
-
-                BitmapFactory.Options opt123 = null;
-                opt123 = new BitmapFactory.Options();
+                BitmapFactory.Options opt123 = new BitmapFactory.Options();
                 opt123.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(imagePath, opt123);
                 opt123.inSampleSize = Utils.calculateInSampleSize(opt123, Utils.w, Utils.h - 100);
                 opt123.inJustDecodeBounds = false;
-                bitmap = BitmapFactory.decodeFile(imagePath, opt123);
+                Bitmap bitmap = BitmapFactory.decodeFile(imagePath, opt123);
                 FileOutputStream out = new FileOutputStream(mFileTemp);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
@@ -510,14 +500,12 @@ public class HomeScreen extends Activity implements OnClickListener {
         } else {
 
             try {
-                Bitmap bitmap = null;
-                BitmapFactory.Options opts = null;
-                opts = new BitmapFactory.Options();
+                BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(imagePath, opts);
                 opts.inSampleSize = Utils.calculateInSampleSize(opts, Utils.w, Utils.h - 100);
                 opts.inJustDecodeBounds = false;
-                bitmap = BitmapFactory.decodeFile(imagePath, opts);
+                Bitmap bitmap = BitmapFactory.decodeFile(imagePath, opts);
                 FileOutputStream out = new FileOutputStream(mFileTemp);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.close();
@@ -704,7 +692,7 @@ public class HomeScreen extends Activity implements OnClickListener {
         w = ((width * 520) / 720);
         h = ((w * 80) / 520);
         linear = (LinearLayout.LayoutParams) frmsetting.getLayoutParams();
-        linear.width = (int) ((w * 0.6));
+        linear.width = (int) (w * 0.6);
         linear.height = h;
         linear.topMargin = (height * 20) / 1280;
         w = ((width * 60) / 720);
@@ -719,7 +707,7 @@ public class HomeScreen extends Activity implements OnClickListener {
         w = ((width * 520) / 720);
         h = ((w * 80) / 520);
         linear = (LinearLayout.LayoutParams) frmRateUs.getLayoutParams();
-        linear.width = (int) ((w * 0.6));
+        linear.width = (int) (w * 0.6);
         linear.height = h;
         linear.topMargin = (height * 20) / 1280;
         w = ((width * 60) / 720);
@@ -734,7 +722,7 @@ public class HomeScreen extends Activity implements OnClickListener {
         w = ((width * 520) / 720);
         h = ((w * 100) / 520);
         linear = (LinearLayout.LayoutParams) frmShareWithFriends.getLayoutParams();
-        linear.width = (int) ((w * 0.6));
+        linear.width = (int) (w * 0.6);
         linear.height = h;
         linear.topMargin = (height * 20) / 1280;
         w = ((width * 60) / 720);
@@ -821,14 +809,12 @@ public class HomeScreen extends Activity implements OnClickListener {
 
     private boolean appInstalledOrNot(String uri) {
         PackageManager pm = getPackageManager();
-        boolean app_installed = false;
         try {
             pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
-            app_installed = true;
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            return false;
         }
-        return app_installed;
     }
 
     private void gotoAssistive() {
@@ -925,8 +911,7 @@ public class HomeScreen extends Activity implements OnClickListener {
             if (Appdata.RateDialogVariable == 1) {
                 Logger.print(">>RateUs..1...." + "rateVariable = " + Appdata.RateDialogVariable + " nomOftimeOpen = " + numOfTimesAppOpened);
                 Appdata.RateDialogVariable = 0;
-                Dialog dd = showRateDialog();
-                dd.show();
+                showRateDialog().show();
             } else
                 Logger.print(">>RateUs..2...." + "rateVariable = " + Appdata.RateDialogVariable + " nomOftimeOpen = " + numOfTimesAppOpened);
         } else
@@ -1072,15 +1057,12 @@ public class HomeScreen extends Activity implements OnClickListener {
         @Override
         public RecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
-            RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
-            return rcv;
+            return new RecyclerViewHolders(layoutView);
         }
 
         @Override
         public void onBindViewHolder(final RecyclerViewHolders holder, int position) {
             holder.appnames.setText(AllAppNameUrlsList.get(position));
-            int i = (Appdata.screenwidth / 5);
-            int i1 = (Appdata.screenwidth / 5);
             Logger.print("JSON..URL...." + "seting ....position = " + position + "::...url... = " + AllAppIconUrlsList.get(position));
             ImageLoader.getInstance().displayImage(url1 + AllAppIconUrlsList.get(position), holder.imageViewAndroid, options, new SimpleImageLoadingListener() {
                 @Override
@@ -1133,12 +1115,12 @@ public class HomeScreen extends Activity implements OnClickListener {
             cardgriditemads = (CardView) itemView.findViewById(R.id.card_view_ads_item);
             FrameLayout.LayoutParams fp = (FrameLayout.LayoutParams) cardgriditemads
                     .getLayoutParams();
-            fp.width = (int) ((Appdata.screenwidth / 3.5));
-            fp.height = (int) ((Appdata.screenwidth / 3.35));
+            fp.width = (int) (Appdata.screenwidth / 3.5);
+            fp.height = (int) (Appdata.screenwidth / 3.35);
             LinearLayout.LayoutParams fp1 = (LinearLayout.LayoutParams) imageViewAndroid
                     .getLayoutParams();
-            fp1.width = (int) ((Appdata.screenwidth / 6));
-            fp1.height = (int) ((Appdata.screenwidth / 6));
+            fp1.width = Appdata.screenwidth / 6;
+            fp1.height = Appdata.screenwidth / 6;
         }
 
         @Override
