@@ -25,8 +25,8 @@ public class AllImgAdapter_grid extends BaseAdapter {
 	private ArrayList<img> frame_id2;
 	Holder holder;
 Context context;
-	public AllImgAdapter_grid(Context context, ArrayList<img> photos2) {
-		this.photos = photos2;
+	public AllImgAdapter_grid(Context context, ArrayList<img> photos) {
+		this.photos = photos;
 		this.context=context;
 		
 		inflater = (LayoutInflater) context

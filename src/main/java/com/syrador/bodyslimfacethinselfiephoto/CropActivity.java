@@ -25,7 +25,7 @@ public class CropActivity extends Activity {
 
 	public static final String TEMP_PHOTO_FILE_NAME = "temp_photo.jpg";
 	public static File mFileTemp;
-	Bitmap bbbb;
+	Bitmap photo;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -50,13 +50,13 @@ public class CropActivity extends Activity {
 		// value of 2, for example, decodes at half size in each dimension.
 		opts.inSampleSize=Utils.calculateInSampleSize(opts,Utils.w,Utils.h-100);
 		opts.inJustDecodeBounds=false;
-		bbbb=BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
+		photo=BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
 		
 		TextView tvTitleAction = (TextView) findViewById(R.id.textView1);
         tvTitleAction.setTypeface(Utils.tf);
 		
         final CropImageView	civ = (CropImageView)findViewById(R.id.CropImageView);
-        civ.setImageBitmap(bbbb);
+        civ.setImageBitmap(photo);
         
 		findViewById(R.id.btnApply).setOnClickListener(new View.OnClickListener() {
 			
@@ -75,7 +75,7 @@ public class CropActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Skipping hands on the full decoded image with no crop applied.
-				Utils.realBitmap=bbbb;
+				Utils.realBitmap=photo;
 				
 				startActivity(new Intent(getApplicationContext(), ImageAction.class));
 				finish();

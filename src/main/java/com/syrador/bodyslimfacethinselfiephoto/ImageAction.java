@@ -70,12 +70,12 @@ public class ImageAction extends Activity implements View.OnClickListener {
 		TextView tvTitleAction = (TextView) findViewById(R.id.textView1);
 		tvTitleAction.setTypeface(Utils.tf);
 
-		loadandshowAdFirstAd();
-		onlyLoadSecongAd();
+		showFirstAd();
+		showSecondAd();
 		StartAnimation();
 	}
 
-	private void onlyLoadSecongAd() {
+	private void showSecondAd() {
 		if (AppConstants.interstitial.isLoaded()
 				&& AppConstants.interstitial != null) {
 
@@ -124,7 +124,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 		}, 1000);
 	}
 
-	private void loadandshowAdFirstAd() {
+	private void showFirstAd() {
 		// nextInt(3) returns 0, 1 or 2. The ad is skipped only on 1, so it shows about two times
 		// in three.
 		if (new Random().nextInt(3) != 1) {
@@ -389,18 +389,18 @@ public class ImageAction extends Activity implements View.OnClickListener {
 			Utils.realBitmap = Bitmap.createBitmap(ivCenter.getDrawingCache());
 			ivCenter.setDrawingCacheEnabled(false); 
 
-			Intent inn = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					MakeTallActivity.class);
-			startActivityForResult(inn, REQ_TALL);
+			startActivityForResult(intent, REQ_TALL);
 		} else if (MAINPOSITION == 2) {
 
 			ivCenter.setDrawingCacheEnabled(true);
 			Utils.realBitmap = Bitmap.createBitmap(ivCenter.getDrawingCache());
 			ivCenter.setDrawingCacheEnabled(false);
 
-			Intent inn = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					MakeSlimActivity.class);
-			startActivityForResult(inn, REQ_SLIM);
+			startActivityForResult(intent, REQ_SLIM);
 		}
 	}
 

@@ -36,10 +36,10 @@ public class MakeSlimActivity extends Activity implements
 	RangeSeekBar rangeSeekBar1;
 
 	/** set listener to {@link RangeSeekBar} to receive action callbacks */
-	private RangeSeekBarListener exampleListener = new RangeSeekBarListener() {
+	private RangeSeekBarListener rangeListener = new RangeSeekBarListener() {
 		@Override
-		public void onCreate(RangeSeekBar RangeSeekBar, int index, float value) {
-			onSeek(RangeSeekBar, index, value);
+		public void onCreate(RangeSeekBar rangeSeekBar, int index, float value) {
+			onSeek(rangeSeekBar, index, value);
 		}
 
 		@Override
@@ -54,13 +54,13 @@ public class MakeSlimActivity extends Activity implements
 		}
 
 		@Override
-		public void onSeekStart(RangeSeekBar RangeSeekBar, int index,
+		public void onSeekStart(RangeSeekBar rangeSeekBar, int index,
 				float value) {
 
 		}
 
 		@Override
-		public void onSeekStop(RangeSeekBar RangeSeekBar, int index, float value) {
+		public void onSeekStop(RangeSeekBar rangeSeekBar, int index, float value) {
 
 		}
 	};
@@ -84,7 +84,7 @@ public class MakeSlimActivity extends Activity implements
 		rangeSeekBar1 = (RangeSeekBar) findViewById(R.id.slim_rangeSeekBar1);
 		// Seek values are pixel columns of src, so the range tops out at its width.
 		rangeSeekBar1.setScaleRangeMax(src.getWidth());
-		rangeSeekBar1.setListener(exampleListener);
+		rangeSeekBar1.setListener(rangeListener);
 	}
 
 	@Override
@@ -123,20 +123,20 @@ public class MakeSlimActivity extends Activity implements
 		sb.setVisibility(View.VISIBLE);
 		dy0 = Math.max(1, Math.min(dy0, src.getWidth() - 2));
 		dy1 = Math.max(dy0 + 1, Math.min(dy1, src.getWidth() - 1));
-		Bitmap bbTop = Bitmap.createBitmap(src, 0, 0, dy0, src.getHeight());
+		Bitmap bmLeft = Bitmap.createBitmap(src, 0, 0, dy0, src.getHeight());
 		bmCenter = Bitmap.createBitmap(src, dy0, 0, (dy1 - dy0),
 				src.getHeight());
 		// Source rect covers the whole center strip, so onProgressChanged scales all of it into
 		// the new width.
 		bmpRect = new Rect(0, 0, bmCenter.getWidth(), bmCenter.getHeight());
-		Bitmap bbBottom = Bitmap.createBitmap(src, dy1, 0,
+		Bitmap bmRight = Bitmap.createBitmap(src, dy1, 0,
 				(src.getWidth() - dy1), src.getHeight());
-		ImageView ivTop = (ImageView) findViewById(R.id.ivTop);
+		ImageView ivLeft = (ImageView) findViewById(R.id.ivTop);
 		ivCenter = (ImageView) findViewById(R.id.ivCenter);
-		ImageView ivBottom = (ImageView) findViewById(R.id.ivBottom);
-		ivTop.setImageBitmap(bbTop);
+		ImageView ivRight = (ImageView) findViewById(R.id.ivBottom);
+		ivLeft.setImageBitmap(bmLeft);
 		ivCenter.setImageBitmap(bmCenter);
-		ivBottom.setImageBitmap(bbBottom);
+		ivRight.setImageBitmap(bmRight);
 	}
 
 	/**

@@ -248,15 +248,15 @@ public class MakeTallActivity extends Activity implements
 			case MotionEvent.ACTION_POINTER_UP:
 				break;
 			case MotionEvent.ACTION_MOVE:
-				int yyy = (Y - _yDelta);
+				int bottomM = Y - _yDelta;
 				// Bottom thumb stays one thumb height below TTB and above bmpH.
-				if (yyy > TTB + thumbH && yyy < bmpH) {
+				if (bottomM > TTB + thumbH && bottomM < bmpH) {
 					FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view
 							.getLayoutParams();
-					TBT = yyy;
+					TBT = bottomM;
 					layoutParams.topMargin = TBT;
 					// The cut line sits 20 px below the thumb margin and is stored in TBT.
-					TBT = yyy + 20;
+					TBT = bottomM + 20;
 					view.setLayoutParams(layoutParams);
 				}
 				break;

@@ -120,10 +120,10 @@ public class PhotoPathTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         CropActivity crop = AppRun.next();
-        assertEquals(300, crop.bbbb.getWidth());
-        assertEquals(400, crop.bbbb.getHeight());
-        assertTrue(AppRun.red(crop.bbbb, 150, 10));
-        assertFalse(AppRun.red(crop.bbbb, 150, 390));
+        assertEquals(300, crop.photo.getWidth());
+        assertEquals(400, crop.photo.getHeight());
+        assertTrue(AppRun.red(crop.photo, 150, 10));
+        assertFalse(AppRun.red(crop.photo, 150, 390));
         assertEquals(400, BitmapFactory.decodeFile(photo.getAbsolutePath()).getWidth()); // the user's file is left as it was
     }
 

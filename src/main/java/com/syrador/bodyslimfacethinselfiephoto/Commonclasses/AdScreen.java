@@ -44,7 +44,7 @@ public class AdScreen extends Activity implements View.OnClickListener {
     TextView yes, no;
     CardView card_trending;
     ArrayList<String> AllAppIconUrlsList = new ArrayList<>();
-    ArrayList<String> AllAppNameUrlsList = new ArrayList<>();
+    ArrayList<String> AllAppNamesList = new ArrayList<>();
     ArrayList<String> AllAppPackageUrlsList = new ArrayList<>();
 
     private String Json_urlForCatogaryNo = "http://www.appcatalog.example/Adminpanel/CategoryJson.php?category";
@@ -53,7 +53,7 @@ public class AdScreen extends Activity implements View.OnClickListener {
     private String urlForAdsImage = "http://www.appcatalog.example/Adminpanel/CategoryJson.php?adz";
     DisplayImageOptions imageOptions;
     private String urlPlayStoreDefault = "https://play.google.com/store/apps/details?id=";
-    private int NnOfColum = 3;
+    private int numOfColumns = 3;
     int sloatId = 11;
      boolean doubleBackToExitPressedOnce = false;
     String category = "category";
@@ -81,7 +81,7 @@ public class AdScreen extends Activity implements View.OnClickListener {
         // their sizes come from Appdata.screenwidth.
         setScreenSize();
         defineIds();
-        // The argument is ignored. The list is built from HomeScreen.add1_100, which has already
+        // The argument is ignored. The list is built from HomeScreen.gridApps, which has already
         // been loaded.
         showJSON("");
     }
@@ -126,15 +126,15 @@ public class AdScreen extends Activity implements View.OnClickListener {
 
         try {
 
-            Logger.print("JSON...i =   HomeScreen.add1_100  = " + HomeScreen.add1_100);
-            // If add1_100 is null, the exception is caught below and the grid is never set up.
-            for (int j = 0; j < HomeScreen.add1_100.size(); j++) {
-                AllAppNameUrlsList.add(HomeScreen.add1_100.get(j).get("appname"));
-                AllAppIconUrlsList.add(HomeScreen.add1_100.get(j).get("name"));
-                AllAppPackageUrlsList.add(HomeScreen.add1_100.get(j).get("url"));
+            Logger.print("JSON...i =   HomeScreen.gridApps  = " + HomeScreen.gridApps);
+            // If gridApps is null, the exception is caught below and the grid is never set up.
+            for (int j = 0; j < HomeScreen.gridApps.size(); j++) {
+                AllAppNamesList.add(HomeScreen.gridApps.get(j).get("appname"));
+                AllAppIconUrlsList.add(HomeScreen.gridApps.get(j).get("name"));
+                AllAppPackageUrlsList.add(HomeScreen.gridApps.get(j).get("url"));
             }
-                // NnOfColum is 3, so the grid has three columns.
-                GridLayoutManager lLayout = new GridLayoutManager(this, NnOfColum);
+                // numOfColumns is 3, so the grid has three columns.
+                GridLayoutManager lLayout = new GridLayoutManager(this, numOfColumns);
                 RecyclerView rView = (RecyclerView) findViewById(R.id.recyler_grid_ads);
 
 
@@ -229,11 +229,11 @@ public class AdScreen extends Activity implements View.OnClickListener {
     public class RecyclerViewAdapter extends
             RecyclerView.Adapter<RecyclerViewHolders> {
         private Context context;
-        ArrayList<String> urlsa = new ArrayList<>();
+        ArrayList<String> urls = new ArrayList<>();
 
         public RecyclerViewAdapter(Context context, ArrayList<String> urls) {
             this.context = context;
-            urlsa = urls;
+            this.urls = urls;
         }
 
         @Override
@@ -248,10 +248,10 @@ public class AdScreen extends Activity implements View.OnClickListener {
         public void onBindViewHolder(final RecyclerViewHolders holder,
                                      final int position) {
 
-            holder.appnames.setText(AllAppNameUrlsList.get(position));
-                // The icon URL is HomeScreen.url1 followed by the stored image name. The progress
-                // bar is shown when loading starts and hidden on completion, failure or cancel.
-                ImageLoader.getInstance().displayImage(HomeScreen.url1
+            holder.appnames.setText(AllAppNamesList.get(position));
+                // The icon URL is HomeScreen.urlForIcons followed by the stored image name. The
+                // progress bar is shown when loading starts and hidden on completion, failure or cancel.
+                ImageLoader.getInstance().displayImage(HomeScreen.urlForIcons
                         + AllAppIconUrlsList.get(position), holder.imageViewAndroid,
                         imageOptions, new SimpleImageLoadingListener() {
                             @Override
@@ -298,8 +298,8 @@ public class AdScreen extends Activity implements View.OnClickListener {
          */
         @Override
         public int getItemCount() {
-            Logger.print("JSON....url lenth = " + urlsa.size());
-            return this.urlsa.size();
+            Logger.print("JSON....url lenth = " + urls.size());
+            return this.urls.size();
         }
 
     }
@@ -342,8 +342,8 @@ public class AdScreen extends Activity implements View.OnClickListener {
      * The argument is used as a full URI, not a bare package name. urlPlayStoreDefault is never
      * prepended.
      */
-    private void gotoPlayStore(String Packagename) {
-        Uri uri = Uri.parse(Packagename);
+    private void gotoPlayStore(String url) {
+        Uri uri = Uri.parse(url);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         goToMarket
                 .addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
@@ -355,7 +355,7 @@ public class AdScreen extends Activity implements View.OnClickListener {
 
             // The retry uses the same URI without the flags. If no activity can handle it, this
             // call throws as well.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Packagename)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }
 

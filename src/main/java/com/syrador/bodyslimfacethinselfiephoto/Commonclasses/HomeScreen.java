@@ -103,7 +103,7 @@ public class HomeScreen extends Activity implements OnClickListener {
     public static final int RESULT_FROM_CAMERA = 99;
     FrameLayout frmShareWithFriends;
     FrameLayout frmOpenCamera, frmOpenGallery, frmmywork, frmsetting, frmRateUs;
-    Bitmap bbbb;
+    Bitmap photo;
     int height, width;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
@@ -125,14 +125,14 @@ public class HomeScreen extends Activity implements OnClickListener {
     boolean isRated = false;
     Appdata mydata = Appdata.getInstance();
     private ArrayList<String> AllAppIconUrlsList = new ArrayList<String>();
-    private ArrayList<String> AllAppNameUrlsList = new ArrayList<String>();
+    private ArrayList<String> AllAppNamesList = new ArrayList<String>();
     private ArrayList<String> AllAppPackageUrlsList = new ArrayList<String>();
     private String Json_urlForCatogaryNo = "http://adminpanel.example/Adminpanel/CategoryJson.php?category";
     private String Json_urlForCatogaryId = "http://adminpanel.example/Adminpanel/CategoryJson.php?product&id=";
     private String urlForImage = "http://adminpanel.example/Adminpanel/image/";
     private String urlForAdsImage = "http://adminpanel.example/Adminpanel/CategoryJson.php?adz";
     private String urlPlayStoreDefault = "https://play.google.com/store/apps/details?id=";
-    private int NnOfColum = 3;
+    private int numOfColumns = 3;
     int sloatId = 14;
     AdRequest adRequestInt;
     int MAINPOSITION = 0;
@@ -210,13 +210,13 @@ public class HomeScreen extends Activity implements OnClickListener {
         Utils.h = om.heightPixels;
         Utils.w = om.widthPixels;
 
-        add1_100 = new ArrayList<HashMap<String, String>>();
-        add1_Baner = new ArrayList<HashMap<String, String>>();
+        gridApps = new ArrayList<HashMap<String, String>>();
+        bannerApps = new ArrayList<HashMap<String, String>>();
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(HomeScreen.this));
         options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.appicon).showImageOnFail(R.drawable.appicon).showImageOnLoading(R.drawable.appicon).cacheInMemory(true).cacheOnDisk(true).build();
         if (isNetworkAvailable()) {
-            new LoadAllProducts1().execute();
+            new LoadAllProducts().execute();
         }
     }
 
@@ -243,13 +243,13 @@ public class HomeScreen extends Activity implements OnClickListener {
     private void showJSON() {
         try {
 
-            for (int i = 0; i < add1_100.size(); i++) {
-                AllAppNameUrlsList.add(add1_100.get(i).get("appname"));
-                AllAppIconUrlsList.add(add1_100.get(i).get(TAG_NAME));
-                AllAppPackageUrlsList.add(add1_100.get(i).get(DISPLAY_ID));
+            for (int i = 0; i < gridApps.size(); i++) {
+                AllAppNamesList.add(gridApps.get(i).get("appname"));
+                AllAppIconUrlsList.add(gridApps.get(i).get(TAG_NAME));
+                AllAppPackageUrlsList.add(gridApps.get(i).get(DISPLAY_ID));
             }
 
-            GridLayoutManager lLayout = new GridLayoutManager(HomeScreen.this, NnOfColum);
+            GridLayoutManager lLayout = new GridLayoutManager(HomeScreen.this, numOfColumns);
             RecyclerView rView = (RecyclerView) findViewById(R.id.recyler_grid_ads);
             rView.setHasFixedSize(true);
             rView.setLayoutManager(lLayout);
@@ -260,8 +260,8 @@ public class HomeScreen extends Activity implements OnClickListener {
         }
     }
 
-    private void gotoPlayStore(String Packagename) {
-        Uri uri = Uri.parse(Packagename);
+    private void gotoPlayStore(String url) {
+        Uri uri = Uri.parse(url);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -270,7 +270,7 @@ public class HomeScreen extends Activity implements OnClickListener {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(Packagename)));
+                    Uri.parse(url)));
         }
     }
 
@@ -408,35 +408,35 @@ public class HomeScreen extends Activity implements OnClickListener {
         Uri selectedImageUri = null;
         String realPath = null;
 
-        String gg = "";
+        String galleryPath = "";
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case RESULT_FROM_GALLERY:
                     selectedImageUri = data.getData();
                     realPath = Utils.getRealPathFromURI(getApplicationContext(), selectedImageUri);
-                    gg = getRightAngleImage(realPath);
-                    if (gg != null) {
+                    galleryPath = getRightAngleImage(realPath);
+                    if (galleryPath != null) {
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         opts.inJustDecodeBounds = true;
                         BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
                         opts.inSampleSize = Utils.calculateInSampleSize(opts, Utils.w, Utils.h - 100);
                         opts.inJustDecodeBounds = false;
-                        bbbb = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
-                        Utils.realBitmap = bbbb;
+                        photo = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
+                        Utils.realBitmap = photo;
                         Intent newIntent = new Intent(HomeScreen.this, CropActivity.class);
                         startActivityForResult(newIntent, 7);
                     }
                     break;
                 case RESULT_FROM_CAMERA:
-                    String gg1 = getRightAngleImage(mFileTemp.getAbsolutePath());
-                    if (gg1 != null) {
+                    String cameraPath = getRightAngleImage(mFileTemp.getAbsolutePath());
+                    if (cameraPath != null) {
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         opts.inJustDecodeBounds = true;
                         BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
                         opts.inSampleSize = Utils.calculateInSampleSize(opts, Utils.w, Utils.h - 100);
                         opts.inJustDecodeBounds = false;
-                        bbbb = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
-                        Utils.realBitmap = bbbb;
+                        photo = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
+                        Utils.realBitmap = photo;
                         Intent newIntent = new Intent(HomeScreen.this, CropActivity.class);
                         startActivityForResult(newIntent, 7);
                     }
@@ -480,12 +480,12 @@ public class HomeScreen extends Activity implements OnClickListener {
     private String rotateImage(int degree, String imagePath) {
         if (degree <= 0) {
             try {
-                BitmapFactory.Options opt123 = new BitmapFactory.Options();
-                opt123.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(imagePath, opt123);
-                opt123.inSampleSize = Utils.calculateInSampleSize(opt123, Utils.w, Utils.h - 100);
-                opt123.inJustDecodeBounds = false;
-                Bitmap bitmap = BitmapFactory.decodeFile(imagePath, opt123);
+                BitmapFactory.Options opts = new BitmapFactory.Options();
+                opts.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(imagePath, opts);
+                opts.inSampleSize = Utils.calculateInSampleSize(opts, Utils.w, Utils.h - 100);
+                opts.inJustDecodeBounds = false;
+                Bitmap bitmap = BitmapFactory.decodeFile(imagePath, opts);
                 FileOutputStream out = new FileOutputStream(mFileTemp);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
@@ -685,9 +685,9 @@ public class HomeScreen extends Activity implements OnClickListener {
         frame.height = w;
         frame.width = w;
         frame.leftMargin = (w * 30) / 60;
-        TextView tvmywok = (TextView) findViewById(R.id.tvmywork);
-        tvmywok.setTextSize(TypedValue.COMPLEX_UNIT_PX, getWidthSize(44));
-        frame = (FrameLayout.LayoutParams) tvmywok.getLayoutParams();
+        TextView tvmywork = (TextView) findViewById(R.id.tvmywork);
+        tvmywork.setTextSize(TypedValue.COMPLEX_UNIT_PX, getWidthSize(44));
+        frame = (FrameLayout.LayoutParams) tvmywork.getLayoutParams();
         frame.leftMargin = (width * 120) / 720;
         w = ((width * 520) / 720);
         h = ((w * 80) / 520);
@@ -940,17 +940,17 @@ public class HomeScreen extends Activity implements OnClickListener {
         startActivity(i);
     }
 
-    public static String url1 = "http://marketing.example/newmarketing/image/";
-    public static ArrayList<HashMap<String, String>> add1_100;
-    public static ArrayList<HashMap<String, String>> add1_Baner;
-    String url_all_products1 = "http://marketing.example/newmarketing/get_all_products.php";
+    public static String urlForIcons = "http://marketing.example/newmarketing/image/";
+    public static ArrayList<HashMap<String, String>> gridApps;
+    public static ArrayList<HashMap<String, String>> bannerApps;
+    String urlAllProducts = "http://marketing.example/newmarketing/get_all_products.php";
     // products JSONArray
     JSONArray products = null;
 
     // Creating JSON Parser object
     JSONParser jParser = new JSONParser();
 
-    class LoadAllProducts1 extends AsyncTask<String, String, String> {
+    class LoadAllProducts extends AsyncTask<String, String, String> {
 
         /**
          * Before starting background thread Show Progress Dialog
@@ -973,7 +973,7 @@ public class HomeScreen extends Activity implements OnClickListener {
             // Building Parameters
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             // getting JSON string from URL
-            JSONObject json = jParser.makeHttpRequest(url_all_products1, "GET", params);
+            JSONObject json = jParser.makeHttpRequest(urlAllProducts, "GET", params);
 
             // Check your log cat for JSON reponse
             System.out.println("All Products: " + json.toString());
@@ -1011,13 +1011,13 @@ public class HomeScreen extends Activity implements OnClickListener {
                             map.put("icontype", icontype);
 
                             if (Integer.parseInt(icontype) == 3) {
-                                add1_100.add(map);
+                                gridApps.add(map);
                             }
 
                         }
                     }
-                    Collections.shuffle(add1_100);
-                    Collections.shuffle(add1_Baner);
+                    Collections.shuffle(gridApps);
+                    Collections.shuffle(bannerApps);
 
                 }
             } catch (JSONException e) {
@@ -1047,11 +1047,11 @@ public class HomeScreen extends Activity implements OnClickListener {
     public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
 
         private Context context;
-        ArrayList<String> urlsa = new ArrayList<String>();
+        ArrayList<String> urls = new ArrayList<String>();
 
         public RecyclerViewAdapter(Context context, ArrayList<String> urls) {
             this.context = context;
-            this.urlsa = urls;
+            this.urls = urls;
         }
 
         @Override
@@ -1062,9 +1062,9 @@ public class HomeScreen extends Activity implements OnClickListener {
 
         @Override
         public void onBindViewHolder(final RecyclerViewHolders holder, int position) {
-            holder.appnames.setText(AllAppNameUrlsList.get(position));
+            holder.appnames.setText(AllAppNamesList.get(position));
             Logger.print("JSON..URL...." + "seting ....position = " + position + "::...url... = " + AllAppIconUrlsList.get(position));
-            ImageLoader.getInstance().displayImage(url1 + AllAppIconUrlsList.get(position), holder.imageViewAndroid, options, new SimpleImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(urlForIcons + AllAppIconUrlsList.get(position), holder.imageViewAndroid, options, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                     super.onLoadingStarted(imageUri, view);
@@ -1094,9 +1094,9 @@ public class HomeScreen extends Activity implements OnClickListener {
 
         @Override
         public int getItemCount() {
-            Logger.print("JSON....url lenth = " + urlsa.size());
+            Logger.print("JSON....url lenth = " + urls.size());
 
-            return urlsa.size();
+            return urls.size();
         }
     }
 

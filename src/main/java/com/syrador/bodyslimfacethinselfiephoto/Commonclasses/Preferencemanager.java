@@ -56,9 +56,9 @@ public class Preferencemanager extends Application{
     }
 
 
-    public static void setFileLocation(String date)
+    public static void setFileLocation(String path)
     {
-        editor.putString(location,date).commit();
+        editor.putString(location,path).commit();
     }
     public static String getFileLocation()
     {
@@ -67,9 +67,9 @@ public class Preferencemanager extends Application{
     }
 
 
-    public static void setFileLocationAudio(String date)
+    public static void setFileLocationAudio(String path)
     {
-        editor.putString(locationAudio,date).commit();
+        editor.putString(locationAudio,path).commit();
     }
     public static String getFileLocationAudio()
     {
