@@ -3,7 +3,6 @@ package com.syrador.bodyslimfacethinselfiephoto;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -41,16 +40,7 @@ public class CropActivity extends Activity {
 			mFileTemp = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
 		}
 		
-		BitmapFactory.Options opts=new BitmapFactory.Options();
-		opts.inJustDecodeBounds=true;
-		BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
-		
-		
-		// The sample size is computed for the screen width and the screen height minus 100 px. A
-		// value of 2, for example, decodes at half size in each dimension.
-		opts.inSampleSize=Utils.calculateInSampleSize(opts,Utils.w,Utils.h-100);
-		opts.inJustDecodeBounds=false;
-		photo=BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
+		photo=Utils.decodeSampledFile(mFileTemp.getAbsolutePath());
 		
 		TextView tvTitleAction = (TextView) findViewById(R.id.textView1);
         tvTitleAction.setTypeface(Utils.tf);

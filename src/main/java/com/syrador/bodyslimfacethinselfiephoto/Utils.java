@@ -31,6 +31,20 @@ public class Utils {
 		return inSampleSize;
 	}
 
+	/**
+	 * Decodes the image file at a power-of-two sample size for the screen width and the screen
+	 * height minus 100 px, reading only its bounds first. A sample size of 2, for example, decodes
+	 * at half size in each dimension.
+	 */
+	public static Bitmap decodeSampledFile(String path) {
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, opts);
+		opts.inSampleSize = calculateInSampleSize(opts, w, h - 100);
+		opts.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(path, opts);
+	}
+
 	/** The file path (DATA column) behind a media content URI, or null when it has none. */
 	public static String getRealPathFromURI(Context context, Uri contentUri) {
 		Cursor cursor = context.getContentResolver().query(contentUri,

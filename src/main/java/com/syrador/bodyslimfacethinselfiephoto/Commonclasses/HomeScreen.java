@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
@@ -416,12 +415,7 @@ public class HomeScreen extends Activity implements OnClickListener {
                     realPath = Utils.getRealPathFromURI(getApplicationContext(), selectedImageUri);
                     galleryPath = getRightAngleImage(realPath);
                     if (galleryPath != null) {
-                        BitmapFactory.Options opts = new BitmapFactory.Options();
-                        opts.inJustDecodeBounds = true;
-                        BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
-                        opts.inSampleSize = Utils.calculateInSampleSize(opts, Utils.w, Utils.h - 100);
-                        opts.inJustDecodeBounds = false;
-                        photo = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
+                        photo = Utils.decodeSampledFile(mFileTemp.getAbsolutePath());
                         Utils.realBitmap = photo;
                         Intent newIntent = new Intent(HomeScreen.this, CropActivity.class);
                         startActivityForResult(newIntent, 7);
@@ -430,12 +424,7 @@ public class HomeScreen extends Activity implements OnClickListener {
                 case RESULT_FROM_CAMERA:
                     String cameraPath = getRightAngleImage(mFileTemp.getAbsolutePath());
                     if (cameraPath != null) {
-                        BitmapFactory.Options opts = new BitmapFactory.Options();
-                        opts.inJustDecodeBounds = true;
-                        BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
-                        opts.inSampleSize = Utils.calculateInSampleSize(opts, Utils.w, Utils.h - 100);
-                        opts.inJustDecodeBounds = false;
-                        photo = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
+                        photo = Utils.decodeSampledFile(mFileTemp.getAbsolutePath());
                         Utils.realBitmap = photo;
                         Intent newIntent = new Intent(HomeScreen.this, CropActivity.class);
                         startActivityForResult(newIntent, 7);
@@ -480,12 +469,7 @@ public class HomeScreen extends Activity implements OnClickListener {
     private String rotateImage(int degree, String imagePath) {
         if (degree <= 0) {
             try {
-                BitmapFactory.Options opts = new BitmapFactory.Options();
-                opts.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(imagePath, opts);
-                opts.inSampleSize = Utils.calculateInSampleSize(opts, Utils.w, Utils.h - 100);
-                opts.inJustDecodeBounds = false;
-                Bitmap bitmap = BitmapFactory.decodeFile(imagePath, opts);
+                Bitmap bitmap = Utils.decodeSampledFile(imagePath);
                 FileOutputStream out = new FileOutputStream(mFileTemp);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
@@ -500,12 +484,7 @@ public class HomeScreen extends Activity implements OnClickListener {
         } else {
 
             try {
-                BitmapFactory.Options opts = new BitmapFactory.Options();
-                opts.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(imagePath, opts);
-                opts.inSampleSize = Utils.calculateInSampleSize(opts, Utils.w, Utils.h - 100);
-                opts.inJustDecodeBounds = false;
-                Bitmap bitmap = BitmapFactory.decodeFile(imagePath, opts);
+                Bitmap bitmap = Utils.decodeSampledFile(imagePath);
                 FileOutputStream out = new FileOutputStream(mFileTemp);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.close();
