@@ -71,20 +71,9 @@ public class ImageAction extends Activity implements View.OnClickListener {
 		tvTitleAction.setTypeface(Utils.tf);
 
 		showFirstAd();
-		showSecondAd();
+		showLoadedAd();
 		StartAnimation();
 	}
-
-	private void showSecondAd() {
-		if (AppConstants.interstitial.isLoaded()
-				&& AppConstants.interstitial != null) {
-
-			AppConstants.interstitial.show();
-
-		}
-	}
-	
-	
 
 	/**
 	 * After 1 s, the wave sweeps 1000 px down and back every 2.5 s. Then 5 s later the screen is
@@ -128,12 +117,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 		// nextInt(3) returns 0, 1 or 2. The ad is skipped only on 1, so it shows about two times
 		// in three.
 		if (new Random().nextInt(3) != 1) {
-			if (AppConstants.interstitial.isLoaded()
-					&& AppConstants.interstitial != null) {
-
-				AppConstants.interstitial.show();
-
-			}
+			showLoadedAd();
 		}
 
 	}
